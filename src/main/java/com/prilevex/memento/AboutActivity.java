@@ -9,17 +9,17 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.prilevex.memento.utils.AppUtils;
+import com.prilevex.memento.c.AppUtils;
 
 import java.util.Locale;
 
 /**
  * Read-only screen showing the app version and a localized about page from the bundled assets.
  */
-public class AboutActivity extends e_2
+public class AboutActivity extends AppCompatActivity
 {
     // region ------------------------------------------------- Field Members --------------------------------------------
 
@@ -78,11 +78,11 @@ public class AboutActivity extends e_2
         if ( version != null )
             versionText.setText( getString( R.string.app_version , version ) );
 
-        // The toolbar must be installed before D() is used to set the title and up button.
-        K( toolbar );
-        D().w( R.string.title_activity_about_reminder );
-        D().r( true );
-        D().u( true );
+        // The toolbar must be installed before the support action bar is used to set the title and up button.
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setTitle( R.string.title_activity_about_reminder );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setDisplayShowHomeEnabled( true );
     }
 
 

@@ -2,7 +2,8 @@ package com.prilevex.memento;
 
 import android.content.Context;
 
-import b.o.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.o;
 
@@ -10,12 +11,12 @@ import com.google.android.gms.ads.o;
  * attachBaseContext runs before onCreate, so the setup call on this application happens before any
  * other startup work.
  */
-public class Application extends b_2 {
+public class Application extends MultiDexApplication {
 
     @Override
     protected void attachBaseContext ( Context base ) {
         super.attachBaseContext( base );
-        b.o.a_2.l( this );
+        MultiDex.install( this );
     }
 
     // region ------------------------------------------------- Overridden Methods ---------------------------------------

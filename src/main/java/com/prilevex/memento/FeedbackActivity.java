@@ -10,15 +10,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.prilevex.memento.utils.AppUtils;
+import com.prilevex.memento.c.AppUtils;
 
 /**
  * Collects free-text feedback and passes it on through AppUtils, then closes the screen.
  */
-public class FeedbackActivity extends e_2
+public class FeedbackActivity extends AppCompatActivity
 {
 
     //region ------------------------------------------------ Field Members -------------------------------------------
@@ -90,11 +90,11 @@ public class FeedbackActivity extends e_2
         contentInput = findViewById( R.id.feedback_content );
 
 
-        // The toolbar must be installed before D() is used to set the title and up button.
-        K( toolbar );
-        D().w( R.string.title_activity_feedback_reminder );
-        D().r( true );
-        D().u( true );
+        // The toolbar must be installed before the support action bar is used to set the title and up button.
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setTitle( R.string.title_activity_feedback_reminder );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setDisplayShowHomeEnabled( true );
 
         sendBtn.setOnClickListener( new View.OnClickListener() {
             @Override

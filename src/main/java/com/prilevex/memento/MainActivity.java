@@ -35,18 +35,19 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.m.h_2;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.MenuItemCompat;
 
 import c.b.a.a.g_2;
 
 import com.prilevex.memento.broadcastreceiver.AlarmReceiver;
-import com.prilevex.memento.model.Reminder;
-import com.prilevex.memento.model.ReminderSortKey;
-import com.prilevex.memento.model.ReminderStats;
-import com.prilevex.memento.utils.AppUtils;
-import com.prilevex.memento.utils.ReminderRepository;
-import com.prilevex.memento.utils.ReminderTypeHelper;
-import com.prilevex.memento.utils.TextStyler;
+import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.d.ReminderSortKey;
+import com.prilevex.memento.d.ReminderStats;
+import com.prilevex.memento.c.AppUtils;
+import com.prilevex.memento.c.ReminderRepository;
+import com.prilevex.memento.c.ReminderTypeHelper;
+import com.prilevex.memento.c.TextStyler;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -94,12 +95,12 @@ public class MainActivity extends AppCompatActivity {
      * loop asks it which adapter positions are checked.
      */
     private c.b.a.a.b_2 actionModeSelection = new c.b.a.a.b_2();
-    private b.a.n.b_2.a_2 actionModeCallback = new c.b.a.a.a_2(actionModeSelection) {
+    private ActionMode.Callback actionModeCallback = new c.b.a.a.a_2(actionModeSelection) {
         @Override
-        public boolean c(b.a.n.b_2 actionMode, MenuItem menuItem) {
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             int itemId = menuItem.getItemId();
             if (itemId == R.id.discard_reminder) {
-                actionMode.c();
+                actionMode.finish();
                 // Walk positions from the end so removals do not shift the ones still to check
                 for (int position = positionToIdMap.size(); position >= 0; position--) {
                     if (actionModeSelection.d(position, 0L)) {
@@ -129,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 return true;
             } else if (itemId == R.id.save_reminder) {
-                actionMode.c();
+                actionMode.finish();
                 actionModeSelection.b();
                 return true;
             }
@@ -137,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean d(b.a.n.b_2 actionMode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
             getMenuInflater().inflate(R.menu.menu_add_reminder, menu);
             return true;
         }
@@ -188,8 +189,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -231,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
         reminderRepository = new ReminderRepository(this.getApplicationContext());
         final FloatingActionButton addButton = (FloatingActionButton) findViewById(R.id.add_reminder);
         reminderList = (RecyclerView) findViewById(R.id.reminder_list);
@@ -279,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
                     Intent intent = new Intent(appContext, PrefsActivity.class);
                     startActivity(intent);
                 } else if (id == R.id.nav_about) {
-                    AppUtils.openActivity(appContext, AboutActivity.class, null);
+                    AppUtils.startActivity(appContext, AboutActivity.class, null);
                 } else if (id == R.id.nav_rate) {
                     rateApp();
                 } else if (id == R.id.nav_shared) {
@@ -287,16 +288,16 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                drawer.d(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
                 return true;
             }
         });
 
         // Each drawer item's action view is a TextView that shows the count for that group; they
         // must be set before updateIssueCounts, which dereferences them.
-        commingIssuesView = (TextView) h_2.a(navigationView.getMenu().findItem(R.id.nav_comming_issues));
-        passIssuesView = (TextView)h_2.a(navigationView.getMenu().findItem(R.id.nav_pass_issues));
-        todayIssuesView = (TextView)h_2.a(navigationView.getMenu().findItem(R.id.nav_today_issues));
+        commingIssuesView = (TextView) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_comming_issues));
+        passIssuesView = (TextView)MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_pass_issues));
+        todayIssuesView = (TextView)MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_today_issues));
         updateIssueCounts();
 
         // Configures the helper with this package name and the two numeric thresholds, then starts
@@ -374,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
 
         for (int i=0; i < reminders.size(); i++) {
             Reminder reminder = reminders.get(i);
-            int type = ReminderTypeHelper.getReminderType(reminder.getDate());
+            int type = ReminderTypeHelper.compareToToday(reminder.getDate());
             if (type == 2) {
                 passReminders++;
             } else if (type == 0) {
@@ -517,7 +518,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             public void setDateTime (String iteDatetime) {
-                SpannableStringBuilder styleedText = TextStyler.styleDate(appContext, iteDatetime);
+                SpannableStringBuilder styleedText = TextStyler.createCalendarLabel(appContext, iteDatetime);
                 dateTimeView.setText(styleedText);
             }
 
@@ -528,17 +529,17 @@ public class MainActivity extends AppCompatActivity {
                 // As with the icons, any other value sets the text to null and clears the row's
                 // repeat text.
                 if (isRepeat.equals("true")) {
-                   styleedText = TextStyler.styleRepeat(
+                   styleedText = TextStyler.createRefreshLabel(
                             appContext, getString(R.string.remender_repeat, repeatValue, repeatUnit));
                 } else if (isRepeat.equals("false")) {
-                    styleedText = TextStyler.styleRepeat(
+                    styleedText = TextStyler.createRefreshLabel(
                             appContext, getString(R.string.repeat_off));
                 }
                 dueInView.setText(styleedText);
             }
 
             public void setTimeText (String iteTime) {
-                SpannableStringBuilder styleedText = TextStyler.styleTime(appContext, iteTime);
+                SpannableStringBuilder styleedText = TextStyler.createClockLabel(appContext, iteTime);
                 subtitleView.setText(styleedText);
             }
 
@@ -567,7 +568,7 @@ public class MainActivity extends AppCompatActivity {
                 // Outside selection mode a tap opens the editor for the mapped id; inside it, the
                 // tap toggles the row, and clearing the last selection reloads the list.
                 if(!actionModeSelection.k(this)) {
-                    int id = reminderList.d0(v);
+                    int id = reminderList.getChildAdapterPosition(v);
                     int reminderId = positionToIdMap.get(id);
                     editReminder(reminderId);
                 } else {
@@ -581,7 +582,7 @@ public class MainActivity extends AppCompatActivity {
             public boolean onLongClick(View v) {
                 // A long press starts action mode and marks this row, so later taps toggle
                 // selection instead of opening the editor.
-                MainActivity.this.L(actionModeCallback);
+                MainActivity.this.startSupportActionMode(actionModeCallback);
                 actionModeSelection.i(this,true);
                 return true;
             }
@@ -595,10 +596,10 @@ public class MainActivity extends AppCompatActivity {
 
         private void showMemoMenu(View anchor, String memoId, ReminderRepository repo) {
             PopupMenu menu = new PopupMenu(appContext, anchor);
-            MenuInflater i= menu.b();
-            i.inflate(R.menu.menu_memo, menu.a());
-            menu.c(new MemoPopupListener(appContext, memoId, repo));
-            menu.d();
+            MenuInflater i= menu.getMenuInflater();
+            i.inflate(R.menu.menu_memo, menu.getMenu());
+            menu.setOnMenuItemClickListener(new MemoPopupListener(appContext, memoId, repo));
+            menu.show();
         }
 
         /**
@@ -624,14 +625,14 @@ public class MainActivity extends AppCompatActivity {
 
             for (Reminder r: reminders) {
                  id.add(Integer.toString(r.getId()));
-                 title.add(r.getTitle());
+                 title.add(r.getText());
                  timeDate.add(r.getDate()+ " " +r.getTime());
                  date.add(r.getDate());
                  time.add(r.getTime());
-                 repeat_status.add(r.getRepeat());
-                 repeat_value.add(r.getRepeatValue());
-                 repeat_unit.add(r.getRepeatUnit());
-                active.add(r.getActive());
+                 repeat_status.add(r.getRepeating());
+                 repeat_value.add(r.getIntervalCount());
+                 repeat_unit.add(r.getIntervalUnit());
+                active.add(r.getAlarmEnabled());
                  real_id.add(r.getId());
              }
             int i=0;
@@ -710,7 +711,7 @@ public class MainActivity extends AppCompatActivity {
             if(items.isEmpty())
                 return;
             items.remove(position);
-            i(position);
+            notifyItemRemoved(position);
         }
 
         /**
@@ -719,17 +720,16 @@ public class MainActivity extends AppCompatActivity {
         public void refreshReminders(int maximum){
             items.clear();
             items.addAll(loadReminders(maximum));
-            h();
+            notifyDataSetChanged();
         }
 
          public class ReminderDateComparator implements
                 Comparator {
             /**
-             * Keys must parse as "dd/MM/yyyy hh:mm"; hh is the 1-12 clock, so "13:00" is read
-             * leniently by rolling over. A key that fails to parse aborts the sort with
-             * IllegalArgumentException.
+             * Keys must parse as "dd/MM/yyyy H:mm", the 24-hour clock the times are stored in. A key
+             * that fails to parse aborts the sort with IllegalArgumentException.
              */
-            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy H:mm");
 
             @Override
             public int compare(Object ob1, Object ob2) {
@@ -785,7 +785,7 @@ public class MainActivity extends AppCompatActivity {
                     // filteredItems is published, but getItemCount and onBindViewHolder read
                     // items, so filtering does not change what is displayed.
                     filteredItems = (ArrayList<ReminderItem>) filterResults.values;
-                    h();
+                    notifyDataSetChanged();
                 }
             };
         }

@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.m0;
+import androidx.appcompat.widget.PopupMenu;
 
+import com.prilevex.memento.broadcastreceiver.AlarmReceiver;
 import com.prilevex.memento.c.AppUtils;
 import com.prilevex.memento.c.ReminderRepository;
 import com.prilevex.memento.d.Reminder;
@@ -14,7 +15,7 @@ import com.prilevex.memento.d.Reminder;
 /**
  * Handles the popup-menu actions for one memo, whose id is kept as a string.
  */
-public class MemoPopupListener implements m0.d_2 {
+public class MemoPopupListener implements PopupMenu.OnMenuItemClickListener {
 
     private Context context;
     /**
@@ -58,6 +59,12 @@ public class MemoPopupListener implements m0.d_2 {
                 msg = this.context.getString(R.string.copy_memo, this.memoId);
                 break;
             case R.id.action_delete_memo:
+                if (this.memo != null) {
+                    memoDatabase.deleteReminder(this.memo);
+                    new AlarmReceiver().cancelAlarm(context, this.memo.getId());
+                    // The list, the empty label and the drawer counts follow storage on resume
+                    ((MainActivity) context).onResume();
+                }
                 return true;
             case R.id.action_done_memo:
                 msg = this.context.getString(R.string.done_memo, this.memoId);

@@ -37,20 +37,20 @@ public class AlertDialogFragment extends DialogFragment {
                 .setTitle(title)
                 .setNeutralButton("Neutre", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        ((MainActivity)getActivity()).onNeutralClick();
+                        ((MainActivity)getActivity()).doNeutralClick();
                     }
                 })
                 .setPositiveButton(R.string.alert_dialog_ok,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                ((MainActivity)getActivity()).onPositiveClick();
+                                ((MainActivity)getActivity()).doPositiveClick();
                             }
                         }
                 )
                 .setNegativeButton(R.string.alert_dialog_cancel,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                ((MainActivity)getActivity()).onNegativeClick();
+                                ((MainActivity)getActivity()).doNegativeClick();
                             }
                         }
                 )

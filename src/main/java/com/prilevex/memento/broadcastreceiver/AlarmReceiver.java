@@ -11,9 +11,9 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.SystemClock;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
-import b.l.a.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.prilevex.memento.R;
 import com.prilevex.memento.ReminderEditActivity;
@@ -26,7 +26,7 @@ import java.util.Calendar;
  * Schedules, cancels and handles one alarm per reminder; the reminder id is both the PendingIntent
  * request code and the notification id.
  */
-public class AlarmReceiver extends a_2 {
+public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     // Provides access to the system alarm services
     AlarmManager alarmManager;
@@ -165,24 +165,24 @@ public class AlarmReceiver extends a_2 {
         PendingIntent contentIntent = PendingIntent.getActivity(context, Id, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Builds particularities in the notification
-        i.d_2 builder = new i.d_2(context);
-        builder.o(R.mipmap.ic_launcher); // Application icon
-        builder.i(context.getResources().getString(R.string.app_name)); // Title in the expanded notification
-        builder.r(reminderText); // Title in the notification bar ticker
-        builder.h(reminderText); // Description in the notification
-        builder.p(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
-        builder.g(contentIntent); // Attaches the explicit intent that you wrapped into a PendingIntent when the user clicks on the notification bar.
-        builder.e(true); // Dismisses the notification when user clicks on it
-        builder.m(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.mipmap.ic_launcher); // Application icon
+        builder.setContentTitle(context.getResources().getString(R.string.app_name)); // Title in the expanded notification
+        builder.setTicker(reminderText); // Title in the notification bar ticker
+        builder.setContentText(reminderText); // Description in the notification
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+        builder.setContentIntent(contentIntent); // Attaches the explicit intent that you wrapped into a PendingIntent when the user clicks on the notification bar.
+        builder.setAutoCancel(true); // Dismisses the notification when user clicks on it
+        builder.setOnlyAlertOnce(true);
         AlertDialogFragment.newInstance(reminderText);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            builder.n(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         // The notification id equals the reminder id, so a later alarm for the same reminder
         // replaces its earlier notification instead of stacking.
-        notificationManager.notify(Id, builder.b());
+        notificationManager.notify(Id, builder.build());
 
 
     }

@@ -96,20 +96,7 @@ public class BootReceiver extends BroadcastReceiver {
                 calendar.set(Calendar.SECOND, 0);
 
                 // Calculate the time interval between each alarms regarding the user input
-                if(intervalUnit.equals("Minute")) {
-                    // Count times unit in ms: "15" Minute gives 15 × 3,600,000 / 60 = 900,000.
-                    // Multiplying by the long constant keeps this in long arithmetic. Month is
-                    // taken as 30 days.
-                    intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_HOUR / 60;
-                } else if(intervalUnit.equals("Hour")) {
-                    intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_HOUR;
-                } else if(intervalUnit.equals("Day")) {
-                    intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_DAY;
-                } else if(intervalUnit.equals("Week")) {
-                    intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_DAY * 7;
-                } else if(intervalUnit.equals("Month")) {
-                    intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_DAY * 30;
-                }
+                intervalMillis = getIntervalMillis(intervalCount, intervalUnit, intervalMillis);
 
                 // An unmatched unit leaves intervalMillis as the previous reminder set it (0 for
                 // the first). Only the exact strings "true" and "false" schedule; any other value
@@ -128,6 +115,28 @@ public class BootReceiver extends BroadcastReceiver {
 
         }
 
+    }
+
+    /**
+     * The time interval between each alarms for a count and a unit; an unmatched unit gives back
+     * intervalMillis unchanged.
+     */
+    public static long getIntervalMillis(String intervalCount, String intervalUnit, long intervalMillis) {
+        if(intervalUnit.equals("Minute")) {
+            // Count times unit in ms: "15" Minute gives 15 × 3,600,000 / 60 = 900,000.
+            // Multiplying by the long constant keeps this in long arithmetic. Month is
+            // taken as 30 days.
+            intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_HOUR / 60;
+        } else if(intervalUnit.equals("Hour")) {
+            intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_HOUR;
+        } else if(intervalUnit.equals("Day")) {
+            intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_DAY;
+        } else if(intervalUnit.equals("Week")) {
+            intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_DAY * 7;
+        } else if(intervalUnit.equals("Month")) {
+            intervalMillis = Integer.parseInt(intervalCount) * AlarmManager.INTERVAL_DAY * 30;
+        }
+        return intervalMillis;
     }
 
 }

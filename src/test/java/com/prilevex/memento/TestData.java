@@ -1,0 +1,56 @@
+package com.prilevex.memento;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilevex.memento.broadcastreceiver.BootReceiver;
+import com.prilevex.memento.c.ReminderRepository;
+import com.prilevex.memento.d.Reminder;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+/**
+ * Helpers of the tests: stored reminders, scheduled alarms, BootReceiver's state, the main list.
+ */
+final class TestData {
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static ReminderRepository repository() {
+        return new ReminderRepository(context());
+    }
+
+    /**
+     * Stores a one-time reminder with its alarm on and returns its id.
+     */
+    static int store(String text, String date, String time) {
+        return repository().addReminder(new Reminder(0, text, date, time, "false", "1", "Day", "true"));
+    }
+
+    static List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+        return shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    static boolean bootReceiverEnabled() {
+        return context().getPackageManager().getComponentEnabledSetting(new ComponentName(context(), BootReceiver.class))
+                == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+    }
+
+    static View row(MainActivity activity, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) activity.findViewById(R.id.reminder_list)).getChildAt(position);
+    }
+}
