@@ -6,15 +6,15 @@ set -euo pipefail
 cd "$(dirname "$0")"
 t=$PWD/target
 rm -rf "$t/aar"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=()
 packages=()
 for aar in "$t"/aars/test/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$t/aar/$name
     unzip -qo "$aar" -d "$dir"
-    # Test-only AARs (Robolectric's) go on the test class path alone
-    out=$t/test-classes
+    # Test-only AARs (Robolectric's) go to a folder that surefire adds to the test class path
+    out=$t/test-aar-classes
     if [ -e "$t/aars/main/$name.aar" ]; then
         out=$t/classes
         [ -d "$dir/res" ] && res+=(-S "$dir/res")

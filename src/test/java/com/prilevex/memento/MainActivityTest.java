@@ -152,16 +152,21 @@ public class MainActivityTest {
     public void discardDeletesTheSelectedRemindersAndCancelsTheirAlarms() {
         int dentist = store("Dentist", "02/01/2031", "9:00");
         int ann = store("Call Ann", "01/01/2031", "10:00");
-        new AlarmReceiver().setAlarm(context(), Calendar.getInstance(), dentist);
-        new AlarmReceiver().setAlarm(context(), Calendar.getInstance(), ann);
+        int bob = store("Call Bob", "03/01/2031", "10:00");
+        for (int id : new int[]{dentist, ann, bob}) {
+            new AlarmReceiver().setAlarm(context(), Calendar.getInstance(), id);
+        }
         MainActivity activity = start();
 
-        row(activity, 1).performLongClick();
+        row(activity, 2).performLongClick();
+        row(activity, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         clickActionModeItem(activity, "Discard");
-        assertNull(repository().getReminder(dentist));
-        assertNotNull(repository().getReminder(ann));
+        assertNull(repository().getReminder(ann));
+        assertNull(repository().getReminder(bob));
+        assertNotNull(repository().getReminder(dentist));
         assertEquals(1, alarms().size());
-        assertEquals("Call Ann", title(row(activity, 0)));
+        assertEquals("Dentist", title(row(activity, 0)));
         assertEquals(View.GONE, emptyLabel(activity));
 
         row(activity, 0).performLongClick();
