@@ -58,10 +58,16 @@ public class ReminderScreensTest {
     }
 
     @Test
-    public void addingRefusesAnEmptyText() {
+    public void addingRefusesAnEmptyTextOrRepeatCount() {
         ReminderAddActivity activity = Robolectric.buildActivity(ReminderAddActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.save_reminder);
         assertNotNull(activity.textInput.getError());
+
+        activity.textInput.setText("Dentist");
+        activity.repeatSwitch.setChecked(true);
+        activity.intervalCountInput.setText("");
+        shadowOf(activity).clickMenuItem(R.id.save_reminder);
+        assertNotNull(activity.intervalCountInput.getError());
         assertFalse(activity.isFinishing());
         assertTrue(repository().getAllReminders().isEmpty());
     }
