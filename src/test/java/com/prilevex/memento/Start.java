@@ -46,8 +46,10 @@ public class Start {
             System.out.println(emptyText.getText());
         }
         RecyclerView list = activity.findViewById(R.id.reminder_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
             System.out.println("Reminder: " + text(row, R.id.recycle_title) + " | " + text(row, R.id.recycle_date_time)
                     + " | " + text(row, R.id.recycle_time) + " | " + text(row, R.id.recycle_repeat_info));
         }
