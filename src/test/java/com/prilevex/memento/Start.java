@@ -11,14 +11,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.prilevex.memento.c.ReminderRepository;
-import com.prilevex.memento.d.Reminder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts Memento in Robolectric, its host here: the Application and MainActivity come from the
@@ -30,11 +27,10 @@ public class Start {
 
     @Test
     public void start() {
-        ReminderRepository repository = new ReminderRepository(RuntimeEnvironment.getApplication());
         for (String reminder : System.getProperty("reminders", "").split(";")) {
             String[] fields = reminder.split(",");
             if (fields.length == 3) {
-                repository.addReminder(new Reminder(0, fields[0], fields[1], fields[2], "false", "1", "Day", "true"));
+                TestData.store(fields[0], fields[1], fields[2]);
             }
         }
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -47,9 +43,7 @@ public class Start {
         }
         RecyclerView list = activity.findViewById(R.id.reminder_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View row = TestData.row(activity, i);
             System.out.println("Reminder: " + text(row, R.id.recycle_title) + " | " + text(row, R.id.recycle_date_time)
                     + " | " + text(row, R.id.recycle_time) + " | " + text(row, R.id.recycle_repeat_info));
         }

@@ -49,8 +49,14 @@ final class TestData {
                 == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
     }
 
+    /**
+     * The row at this adapter position as the list binds it, scrolled into view first.
+     */
     static View row(MainActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.reminder_list);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((RecyclerView) activity.findViewById(R.id.reminder_list)).getChildAt(position);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
