@@ -764,8 +764,6 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         ArrayList<ReminderItem> listToFilter = new ArrayList<>();
                         for (ReminderItem item : items) {
-                            // Reading subtitle throws for every row when a query is set, because
-                            // the constructor never assigns it and it stays null.
                             if (item.title.toLowerCase().contains(query) ||
                                     item.repeatUnit.toLowerCase().contains(query) ||
                                     item.subtitle.toLowerCase().contains(query)) {
@@ -810,6 +808,7 @@ public class MainActivity extends AppCompatActivity {
              this.id = id;
              this.title = title;
              this.time = time;
+             this.subtitle = time;
              this.date = date;
              this.repeatEnabled = repeatEnabled;
              this.repeatValue = repeatValue;

@@ -18,13 +18,9 @@ import com.prilevex.memento.d.Reminder;
 public class MemoPopupListener implements PopupMenu.OnMenuItemClickListener {
 
     private Context context;
-    /**
-     * Static, so every listener shares this id and repository; each constructor call replaces the
-     * values seen by listeners built earlier.
-     */
-    private static String memoId;
+    private String memoId;
     private Reminder memo;
-    private static ReminderRepository memoDatabase;
+    private ReminderRepository memoDatabase;
 
     public MemoPopupListener(Context context, String memoId, ReminderRepository memoDatabase) {
         this.context = context;

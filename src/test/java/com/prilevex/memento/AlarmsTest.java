@@ -48,6 +48,16 @@ public class AlarmsTest {
     }
 
     @Test
+    public void cancellingOneAlarmKeepsBootReceiverForTheOtherReminders() {
+        AlarmReceiver receiver = new AlarmReceiver();
+        receiver.setAlarm(context(), Calendar.getInstance(), store("Call Ann", "01/01/2031", "10:00"));
+        receiver.setAlarm(context(), Calendar.getInstance(), 7);
+        receiver.cancelAlarm(context(), 7);
+        assertEquals(1, alarms().size());
+        assertTrue(bootReceiverEnabled());
+    }
+
+    @Test
     public void firedAlarmPostsTheReminderThatOpensItsEditScreen() {
         int id = store("Call Ann", "01/01/2031", "10:00");
         new AlarmReceiver().setAlarm(context(), Calendar.getInstance(), id);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,6 +215,18 @@ public class MainActivityTest {
         assertEquals(0, alarms().size());
         assertEquals(View.VISIBLE, emptyLabel(activity));
         assertEquals("0", count(activity, R.id.nav_comming_issues));
+    }
+
+    @Test
+    public void popupActsOnItsOwnReminderAfterAnotherPopupWasMade() {
+        int ann = store("Call Ann", "01/01/2031", "10:00");
+        int bob = store("Call Bob", "02/01/2031", "10:00");
+        MainActivity activity = start();
+        MemoPopupListener annPopup = new MemoPopupListener(activity, Integer.toString(ann), repository());
+        new MemoPopupListener(activity, Integer.toString(bob), repository());
+        annPopup.onMenuItemClick(new RoboMenuItem(R.id.action_delete_memo));
+        assertNull(repository().getReminder(ann));
+        assertNotNull(repository().getReminder(bob));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.prilevex.memento.R;
 import com.prilevex.memento.ReminderEditActivity;
 import com.prilevex.memento.b.AlertDialogFragment;
 import com.prilevex.memento.c.ReminderRepository;
+import com.prilevex.memento.d.Reminder;
 
 import java.util.Calendar;
 
@@ -41,7 +42,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
     }
 
     /**
-     * Cancels the alarm which goes off, removes it from memory and also stops/disables the receiver so it can no longer restart on boot completion
+     * Cancels the alarm which goes off, removes it from memory and, when no other reminder has its alarm on, also stops/disables the receiver so it can no longer restart on boot completion
      * @param context The application's environment.
      */
     public void cancelAlarm(Context context, int Id) {
@@ -60,11 +61,16 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         // Copmonent used to access the BootReceiver
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
-        // The enabled setting covers the whole component, not one reminder; the next setAlarm or
-        // setRepeatingAlarm turns it back on.
+        // The enabled setting covers the whole component, not one reminder, so it stays on while
+        // another reminder's alarm is on; the next setAlarm or setRepeatingAlarm turns it back on.
         PackageManager pm = context.getPackageManager();
+        for (Reminder reminder : new ReminderRepository(context).getAllReminders()) {
+            if (reminder.getId() != Id && reminder.getAlarmEnabled().equals("true")) {
+                return;
+            }
+        }
 
-        // Disable BootReceiver because alarm doesn't exist anymore.
+        // Disable BootReceiver because no alarm exists anymore.
         pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
     }
