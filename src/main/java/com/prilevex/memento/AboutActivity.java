@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.prilevex.memento.c.AppUtils;
+import com.prilevex.memento.utils.AppUtils;
 
 import java.util.Locale;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.prilevex.memento.c.AppUtils;
+import com.prilevex.memento.utils.AppUtils;
 
 /**
  * Collects free-text feedback and passes it on through AppUtils, then closes the screen.

@@ -8,9 +8,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.prilevex.memento.broadcastreceiver.AlarmReceiver;
-import com.prilevex.memento.c.AppUtils;
-import com.prilevex.memento.c.ReminderRepository;
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.utils.AppUtils;
+import com.prilevex.memento.utils.ReminderRepository;
+import com.prilevex.memento.model.Reminder;
 
 /**
  * Handles the popup-menu actions for one memo, whose id is kept as a string.

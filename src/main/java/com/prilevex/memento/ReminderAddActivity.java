@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.prilevex.memento.broadcastreceiver.AlarmReceiver;
 import com.prilevex.memento.broadcastreceiver.BootReceiver;
-import com.prilevex.memento.c.ReminderRepository;
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.utils.ReminderRepository;
+import com.prilevex.memento.model.Reminder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

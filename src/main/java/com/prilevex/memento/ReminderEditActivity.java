@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 
 import com.prilevex.memento.broadcastreceiver.AlarmReceiver;
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.model.Reminder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

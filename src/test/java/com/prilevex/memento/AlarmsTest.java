@@ -19,7 +19,7 @@ import android.os.Looper;
 
 import com.prilevex.memento.broadcastreceiver.AlarmReceiver;
 import com.prilevex.memento.broadcastreceiver.BootReceiver;
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.model.Reminder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

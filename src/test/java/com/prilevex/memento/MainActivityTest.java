@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.prilevex.memento.b.AlertDialogFragment;
 import com.prilevex.memento.broadcastreceiver.AlarmReceiver;
-import com.prilevex.memento.c.ReminderTypeHelper;
+import com.prilevex.memento.utils.ReminderTypeHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

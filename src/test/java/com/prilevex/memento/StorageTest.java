@@ -4,9 +4,9 @@ import static com.prilevex.memento.TestData.repository;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.prilevex.memento.c.ReminderRepository;
-import com.prilevex.memento.c.ReminderTypeHelper;
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.utils.ReminderRepository;
+import com.prilevex.memento.utils.ReminderTypeHelper;
+import com.prilevex.memento.model.Reminder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

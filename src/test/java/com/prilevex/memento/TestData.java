@@ -12,8 +12,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilevex.memento.broadcastreceiver.BootReceiver;
-import com.prilevex.memento.c.ReminderRepository;
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.utils.ReminderRepository;
+import com.prilevex.memento.model.Reminder;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;

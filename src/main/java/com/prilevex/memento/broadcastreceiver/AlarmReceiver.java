@@ -18,8 +18,8 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 import com.prilevex.memento.R;
 import com.prilevex.memento.ReminderEditActivity;
 import com.prilevex.memento.b.AlertDialogFragment;
-import com.prilevex.memento.c.ReminderRepository;
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.utils.ReminderRepository;
+import com.prilevex.memento.model.Reminder;
 
 import java.util.Calendar;
 

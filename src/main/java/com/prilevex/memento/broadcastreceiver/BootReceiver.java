@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.prilevex.memento.c.ReminderRepository;
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.utils.ReminderRepository;
+import com.prilevex.memento.model.Reminder;
 
 import java.util.Calendar;
 

@@ -1,4 +1,4 @@
-package com.prilevex.memento.d;
+package com.prilevex.memento.model;
 
 /**
  * The drawer's counts of past, today's and coming reminders, as strings ready for setText.

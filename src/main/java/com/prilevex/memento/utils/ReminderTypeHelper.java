@@ -1,4 +1,4 @@
-package com.prilevex.memento.c;
+package com.prilevex.memento.utils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-package com.prilevex.memento.d;
+package com.prilevex.memento.model;
 
 /**
  * A reminder's index in the lists that MainActivity builds, with its "date time" key to sort by.

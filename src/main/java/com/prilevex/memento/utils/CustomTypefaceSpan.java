@@ -1,4 +1,4 @@
-package com.prilevex.memento.c;
+package com.prilevex.memento.utils;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;

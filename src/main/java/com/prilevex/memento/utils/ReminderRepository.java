@@ -1,4 +1,4 @@
-package com.prilevex.memento.c;
+package com.prilevex.memento.utils;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.model.Reminder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.prilevex.memento.d;
+package com.prilevex.memento.model;
 
 /**
  * One stored reminder. Every field but the id is a string: the date is dd/MM/yyyy, the time H:mm,

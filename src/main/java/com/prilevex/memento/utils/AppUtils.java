@@ -1,4 +1,4 @@
-package com.prilevex.memento.c;
+package com.prilevex.memento.utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.prilevex.memento.R;
-import com.prilevex.memento.d.Reminder;
+import com.prilevex.memento.model.Reminder;
 
 /**
  * Starts the app's screens and the send intents it hands to other apps.

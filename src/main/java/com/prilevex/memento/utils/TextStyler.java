@@ -1,4 +1,4 @@
-package com.prilevex.memento.c;
+package com.prilevex.memento.utils;
 
 import android.content.Context;
 import android.graphics.Color;
