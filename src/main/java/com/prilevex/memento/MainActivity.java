@@ -38,7 +38,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.view.MenuItemCompat;
 
-import c.b.a.a.g_2;
+import com.bignerdranch.android.multiselector.ModalMultiSelectorCallback;
+import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.SwappingHolder;
 
 import com.prilevex.memento.broadcastreceiver.AlarmReceiver;
 import com.prilevex.memento.model.Reminder;
@@ -94,8 +96,8 @@ public class MainActivity extends AppCompatActivity {
      * Selection state for multi-select mode; the view holders register with it, and the discard
      * loop asks it which adapter positions are checked.
      */
-    private c.b.a.a.b_2 actionModeSelection = new c.b.a.a.b_2();
-    private ActionMode.Callback actionModeCallback = new c.b.a.a.a_2(actionModeSelection) {
+    private MultiSelector actionModeSelection = new MultiSelector();
+    private ActionMode.Callback actionModeCallback = new ModalMultiSelectorCallback(actionModeSelection) {
         @Override
         public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             int itemId = menuItem.getItemId();
@@ -103,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
                 actionMode.finish();
                 // Walk positions from the end so removals do not shift the ones still to check
                 for (int position = positionToIdMap.size(); position >= 0; position--) {
-                    if (actionModeSelection.d(position, 0L)) {
+                    if (actionModeSelection.isSelected(position, 0L)) {
                         // Position-to-id lookup relies on positionToIdMap matching the order
                         // produced by the last loadReminders call; removing adapter rows here does
                         // not rewrite the map, so later positions keep their old ids.
@@ -117,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
                         alarmReceiver.cancelAlarm(getApplicationContext(), reminderId);
                     }
                 }
-                actionModeSelection.b();
+                actionModeSelection.clearSelections();
                 // Rebuilds items from storage without notifying the adapter; the removals above
                 // already sent per-row notifications.
                 reminderAdapter.reloadReminders(getReminderLimit());
@@ -131,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             } else if (itemId == R.id.save_reminder) {
                 actionMode.finish();
-                actionModeSelection.b();
+                actionModeSelection.clearSelections();
                 return true;
             }
             return false;
@@ -470,7 +472,7 @@ public class MainActivity extends AppCompatActivity {
         private ArrayList<ReminderItem> filteredItems;
         private Context appContext;
         private ReminderRepository reminderRepository;
-        public class ReminderViewHolder extends g_2 implements View.OnClickListener,  View.OnLongClickListener {
+        public class ReminderViewHolder extends SwappingHolder implements View.OnClickListener,  View.OnLongClickListener {
             private TextView titleView;
             private TextView subtitleView;
             private TextView dateTimeView;
@@ -567,12 +569,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Outside selection mode a tap opens the editor for the mapped id; inside it, the
                 // tap toggles the row, and clearing the last selection reloads the list.
-                if(!actionModeSelection.k(this)) {
+                if(!actionModeSelection.tapSelection(this)) {
                     int id = reminderList.getChildAdapterPosition(v);
                     int reminderId = positionToIdMap.get(id);
                     editReminder(reminderId);
                 } else {
-                    if (actionModeSelection.c().isEmpty()){
+                    if (actionModeSelection.getSelectedPositions().isEmpty()){
                         owner.refreshReminders(getReminderLimit());
                     }
                 }
@@ -583,7 +585,7 @@ public class MainActivity extends AppCompatActivity {
                 // A long press starts action mode and marks this row, so later taps toggle
                 // selection instead of opening the editor.
                 MainActivity.this.startSupportActionMode(actionModeCallback);
-                actionModeSelection.i(this,true);
+                actionModeSelection.setSelected(this,true);
                 return true;
             }
         }

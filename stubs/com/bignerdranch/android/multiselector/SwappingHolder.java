@@ -1,4 +1,4 @@
-package c.b.a.a;
+package com.bignerdranch.android.multiselector;
 
 import android.view.View;
 
@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Stand-in for the multi-selection library's view holder: registers with the selector, which
  * shows the row's checked state.
  */
-public abstract class g_2 extends RecyclerView.ViewHolder {
+public abstract class SwappingHolder extends RecyclerView.ViewHolder {
 
-    public g_2(View itemView, b_2 selector) {
+    public SwappingHolder(View itemView, MultiSelector selector) {
         super(itemView);
         selector.register(this);
     }

@@ -1,4 +1,4 @@
-package c.b.a.a;
+package com.bignerdranch.android.multiselector;
 
 import android.view.Menu;
 
@@ -8,11 +8,11 @@ import androidx.appcompat.view.ActionMode;
  * Stand-in for the multi-selection library's action-mode callback: the selector is in selection
  * mode while the action mode runs. The checks outlive the mode, for the caller to read and clear.
  */
-public abstract class a_2 implements ActionMode.Callback {
+public abstract class ModalMultiSelectorCallback implements ActionMode.Callback {
 
-    private final b_2 selector;
+    private final MultiSelector selector;
 
-    public a_2(b_2 selector) {
+    public ModalMultiSelectorCallback(MultiSelector selector) {
         this.selector = selector;
     }
 

@@ -1,4 +1,4 @@
-package c.b.a.a;
+package com.bignerdranch.android.multiselector;
 
 import android.graphics.Color;
 
@@ -11,15 +11,15 @@ import java.util.TreeSet;
  * library): keeps the checked adapter positions and shows them on the registered rows. In
  * selection mode a tap toggles a row.
  */
-public class b_2 {
+public class MultiSelector {
 
     private static final int CHECKED_COLOR = Color.rgb(187, 222, 251);
 
     private final TreeSet<Integer> checked = new TreeSet<>();
-    private final List<g_2> holders = new ArrayList<>();
+    private final List<SwappingHolder> holders = new ArrayList<>();
     private boolean selectable;
 
-    void register(g_2 holder) {
+    void register(SwappingHolder holder) {
         holders.add(holder);
     }
 
@@ -30,22 +30,22 @@ public class b_2 {
     /**
      * Whether the row at this adapter position is checked; the id is not used.
      */
-    public boolean d(int position, long id) {
+    public boolean isSelected(int position, long id) {
         return checked.contains(position);
     }
 
     /**
      * In selection mode, toggles the holder's row and returns true; otherwise returns false.
      */
-    public boolean k(g_2 holder) {
+    public boolean tapSelection(SwappingHolder holder) {
         if (!selectable) {
             return false;
         }
-        i(holder, !d(holder.getAdapterPosition(), 0L));
+        setSelected(holder, !isSelected(holder.getAdapterPosition(), 0L));
         return true;
     }
 
-    public void i(g_2 holder, boolean isChecked) {
+    public void setSelected(SwappingHolder holder, boolean isChecked) {
         if (isChecked) {
             checked.add(holder.getAdapterPosition());
         } else {
@@ -57,17 +57,17 @@ public class b_2 {
     /**
      * The checked adapter positions, in order.
      */
-    public List<Integer> c() {
+    public List<Integer> getSelectedPositions() {
         return new ArrayList<>(checked);
     }
 
-    public void b() {
+    public void clearSelections() {
         checked.clear();
         showChecked();
     }
 
     private void showChecked() {
-        for (g_2 holder : holders) {
+        for (SwappingHolder holder : holders) {
             holder.itemView.setBackgroundColor(
                     checked.contains(holder.getAdapterPosition()) ? CHECKED_COLOR : Color.TRANSPARENT);
         }
