@@ -17,7 +17,6 @@ import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,13 +70,7 @@ public class MainActivity extends AppCompatActivity {
 
     private TextView passIssuesView, todayIssuesView, commingIssuesView;
     final ForegroundColorSpan passColor = new ForegroundColorSpan(Color.rgb(200, 49, 94));
-    {
-        new ForegroundColorSpan(Color.rgb(184, 58, 96));
-    }
     final ForegroundColorSpan commingColor = new ForegroundColorSpan(Color.rgb(18, 82, 136));
-    {
-        new ForegroundColorSpan(Color.rgb(0, 91, 139));
-    }
     final ForegroundColorSpan todayColor = new ForegroundColorSpan(Color.rgb(45, 255, 59));
 
     private Context appContext;
@@ -190,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -205,11 +198,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = this;
-        this.getFragmentManager();
         setContentView(R.layout.activity_main);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         SimpleDateFormat format=new SimpleDateFormat("EEE, d MMM yyyy");
         Date todaysDate = new Date();
@@ -230,16 +222,16 @@ public class MainActivity extends AppCompatActivity {
         // local-only listener could be collected and stop firing.
         prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         reminderRepository = new ReminderRepository(this.getApplicationContext());
-        final FloatingActionButton addButton = (FloatingActionButton) findViewById(R.id.add_reminder);
-        reminderList = (RecyclerView) findViewById(R.id.reminder_list);
+        final FloatingActionButton addButton = findViewById(R.id.add_reminder);
+        reminderList = findViewById(R.id.reminder_list);
 
-        emptyText = (TextView)findViewById(R.id.no_reminder_text);
+        emptyText = findViewById(R.id.no_reminder_text);
 
         // Only sets VISIBLE here; onResume also handles the non-empty case.
         if (reminderRepository.getAllReminders().isEmpty()) {
@@ -261,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         this.alarmReceiver = new AlarmReceiver();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
@@ -289,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                     AppUtils.shareApp(appContext);
                 }
 
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
                 return true;
             }
@@ -331,8 +323,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -492,13 +482,13 @@ public class MainActivity extends AppCompatActivity {
                 view.setOnLongClickListener(this);
                 view.setLongClickable(true);
                 owner = ownerAdapter;
-                titleView = (TextView) view.findViewById(R.id.recycle_title);
-                subtitleView = (TextView) view.findViewById(R.id.recycle_time);
-                dateTimeView = (TextView) view.findViewById(R.id.recycle_date_time);
-                dueInView = (TextView) view.findViewById(R.id.recycle_repeat_info);
-                memo_image = (ImageView)view.findViewById(R.id.active_image);
-                menu = (ImageView) view.findViewById(R.id.item_menu);
-                favorite = (ImageView) view.findViewById(R.id.favorite_memo);
+                titleView = view.findViewById(R.id.recycle_title);
+                subtitleView = view.findViewById(R.id.recycle_time);
+                dateTimeView = view.findViewById(R.id.recycle_date_time);
+                dueInView = view.findViewById(R.id.recycle_repeat_info);
+                memo_image = view.findViewById(R.id.active_image);
+                menu = view.findViewById(R.id.item_menu);
+                favorite = view.findViewById(R.id.favorite_memo);
             }
 
             public void setActiveIcon(String icon) {
@@ -598,8 +588,7 @@ public class MainActivity extends AppCompatActivity {
 
         private void showMemoMenu(View anchor, String memoId, ReminderRepository repo) {
             PopupMenu menu = new PopupMenu(appContext, anchor);
-            MenuInflater i= menu.getMenuInflater();
-            i.inflate(R.menu.menu_memo, menu.getMenu());
+            menu.getMenuInflater().inflate(R.menu.menu_memo, menu.getMenu());
             menu.setOnMenuItemClickListener(new MemoPopupListener(appContext, memoId, repo));
             menu.show();
         }

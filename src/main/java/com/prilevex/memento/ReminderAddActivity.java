@@ -58,14 +58,14 @@ public class ReminderAddActivity extends AppCompatActivity {
         reminderRepository = new ReminderRepository(getApplicationContext());
         calendar.set(Calendar.SECOND, 0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        textInput = (EditText) findViewById(R.id.reminder_text);
-        dateText = (TextView) findViewById(R.id.reminder_date);
-        timeText = (TextView) findViewById(R.id.reminder_time);
-        repeatSwitch = (Switch) findViewById(R.id.reminder_repeat);
-        intervalCountInput = (EditText) findViewById(R.id.reminder_interval_count);
-        intervalUnitSpinner = (Spinner) findViewById(R.id.reminder_interval_unit);
-        alarmSwitch = (Switch) findViewById(R.id.reminder_alarm);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        textInput = findViewById(R.id.reminder_text);
+        dateText = findViewById(R.id.reminder_date);
+        timeText = findViewById(R.id.reminder_time);
+        repeatSwitch = findViewById(R.id.reminder_repeat);
+        intervalCountInput = findViewById(R.id.reminder_interval_count);
+        intervalUnitSpinner = findViewById(R.id.reminder_interval_unit);
+        alarmSwitch = findViewById(R.id.reminder_alarm);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
