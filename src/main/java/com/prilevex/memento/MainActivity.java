@@ -442,11 +442,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The argument is the reminder id taken from positionToIdMap, not an adapter position, despite
-     * the parameter name; it is sent as a string extra.
+     * The argument is the reminder id taken from positionToIdMap, not an adapter position; it is
+     * sent as a string extra.
      */
-    private void editReminder(int position) {
-        String reminderId = Integer.toString(position);
+    private void editReminder(int id) {
+        String reminderId = Integer.toString(id);
         Intent intent = new Intent(this, ReminderEditActivity.class);
         intent.putExtra("Reminder_ID",reminderId);
         // Request code 1 routes the return through onActivityResult, which refreshes the list.
@@ -560,8 +560,8 @@ public class MainActivity extends AppCompatActivity {
                 // Outside selection mode a tap opens the editor for the mapped id; inside it, the
                 // tap toggles the row, and clearing the last selection reloads the list.
                 if(!actionModeSelection.tapSelection(this)) {
-                    int id = reminderList.getChildAdapterPosition(v);
-                    int reminderId = positionToIdMap.get(id);
+                    int position = reminderList.getChildAdapterPosition(v);
+                    int reminderId = positionToIdMap.get(position);
                     editReminder(reminderId);
                 } else {
                     if (actionModeSelection.getSelectedPositions().isEmpty()){
